@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the channel SDK's UserInfo, which no registry serves: the account that signed in.
+ */
+package com.datasdk.entity;
+
+public class UserInfo
+{
+	private final String uid;
+	private final String token;
+
+	public UserInfo(String uid, String token)
+	{
+		this.uid = uid;
+		this.token = token;
+	}
+
+	public String getUID()
+	{
+		return uid;
+	}
+
+	public String getToken()
+	{
+		return token;
+	}
+}
