@@ -151,11 +151,11 @@ public class AppHelper
 	}
 
 	/**
-	 * i and j are passed through unchanged as the request and result codes.
+	 * The request and result codes are passed through unchanged.
 	 */
-	public static void onActivityResult(int i, int j, Intent paramIntent)
+	public static void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		Sdk.getInstance().onActivityResult(mContext, i, j, paramIntent);
+		Sdk.getInstance().onActivityResult(mContext, requestCode, resultCode, data);
 	}
 
 	/**
