@@ -630,8 +630,8 @@ public class AppHelper
 	{
 		String serial = "";
 		// Build.SERIAL exists only from API level 9, so older devices return the empty string.
-		if(Build.VERSION.SDK_INT>=9)
-			serial = android.os.Build.SERIAL;
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD)
+			serial = Build.SERIAL;
 		return serial;
 	}
 
