@@ -72,36 +72,36 @@ public class AppHelper
 				// getString throws JSONException when "function_type" is absent; the outer catch
 				// prints it and no action is taken. An unknown value matches no branch and is also
 				// ignored.
-				String str = obj.getString("function_type");
-				if (str.equals("login")) 
+				String functionType = obj.getString("function_type");
+				if (functionType.equals("login")) 
 				{
 					login();
 				} 
-				else if (str.equals("logout"))
+				else if (functionType.equals("logout"))
 				{
 					logout();
 				} 
-				else if (str.equals("pay"))
+				else if (functionType.equals("pay"))
 				{
 					pay(obj);
 				} 
-				else if (str.equals("exit"))
+				else if (functionType.equals("exit"))
 				{
 					exitGame();
 				} 
-				else if (str.equals("exitSure"))
+				else if (functionType.equals("exitSure"))
 				{
 					exitGameSure();
 				} 
-				else if (str.equals("biCreateRole"))
+				else if (functionType.equals("biCreateRole"))
 				{
 					biCreateRole(obj);
 				} 
-				else if (str.equals("biEnterServer"))
+				else if (functionType.equals("biEnterServer"))
 				{
 					biEnterServer(obj);
 				} 
-				else if (str.equals("biLevelUp"))
+				else if (functionType.equals("biLevelUp"))
 				{
 					biLevelUp(obj);
 				}
